@@ -53,8 +53,8 @@ public class CheckRestoreDialog extends Dialog implements android.view.View.OnCl
 
 	public void openFolder() {
 		// Built from the external storage root, e.g. /storage/emulated/0 plus
-		// "/PhotoRecovery_CD/".
-		File root = new File(Environment.getExternalStorageDirectory().getPath() + "/PhotoRecovery_CD/");
+		// "/PhotoVideoRestore/", where RecovefileAsync copies the restored images.
+		File root = new File(Environment.getExternalStorageDirectory().getPath() + "/PhotoVideoRestore/");
 		Intent localIntent = new Intent("android.intent.action.GET_CONTENT");
 		localIntent.setDataAndType(Uri.fromFile(root), "*/*");
 		this.activitym.startActivity(localIntent);

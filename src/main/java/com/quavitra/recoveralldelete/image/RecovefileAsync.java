@@ -70,7 +70,7 @@ public class RecovefileAsync extends AsyncTask<Void,Integer,Void> {
             String fileName=fileIn.getName();
             int i=fileName.lastIndexOf(".");
             String fileExt=fileName.substring(i).toLowerCase();
-            fileName.substring(0,i-1);
+            fileName=fileName.substring(0,i);
 
             try {
                 fileOut=new File(photoVideoRestore,fileName+fileExt);

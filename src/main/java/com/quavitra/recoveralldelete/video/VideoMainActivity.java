@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
@@ -33,9 +32,9 @@ import com.quavitra.recoveralldelete.CommoUseKeyClass.AllKeyStore;
 import com.quavitra.recoveralldelete.MainActivity;
 import com.quavitra.recoveralldelete.R;
 import com.quavitra.recoveralldelete.audio.configs.ApplicationConfigs;
-import com.quavitra.recoveralldelete.video.engines.AvailableStorageAsyncTask;
-import com.quavitra.recoveralldelete.video.engines.BackUpAsyncTask;
-import com.quavitra.recoveralldelete.video.engines.RestoreAsyncTask;
+import com.quavitra.recoveralldelete.audio.engines.AvailableStorageAsyncTask;
+import com.quavitra.recoveralldelete.audio.engines.BackUpAsyncTask;
+import com.quavitra.recoveralldelete.audio.engines.RestoreAsyncTask;
 import com.quavitra.recoveralldelete.video.engines.StorageSpace;
 
 import java.io.File;
@@ -45,9 +44,13 @@ public class VideoMainActivity extends AppCompatActivity {
     private RestoreAsyncTask restoreTask;
     public ProgressDialog progress;
     private AvailableStorageAsyncTask checkSpaceTask;
-    private String defaultDir;
-    private String fileCompress;
-    private String fileExtract;
+    protected String defaultDir;
+    protected String fileCompress;
+    protected String fileExtract;
+    // The media and the progress messages, which AudioMainActivity replaces with its own.
+    protected Uri mediaUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+    protected int msgWaitBackup = R.string.msg_wait_backup_video;
+    protected int msgWaitRestore = R.string.msg_wait_restore_video;
     private int wantFreeSpace;
     private String titleMessage;
     private Context context;
@@ -59,7 +62,7 @@ public class VideoMainActivity extends AppCompatActivity {
         @Override
         public void onBackUpStart() {
             progress = new ProgressDialog(VideoMainActivity.this, R.style.AppCompatAlertDialogStyle);
-            progress.setMessage(getString (R.string.msg_wait_backup_video));
+            progress.setMessage(getString(msgWaitBackup));
             // The dialog is not cancelable, so back presses and outside taps cannot hide it while
             // the task runs. Only its button stops the work.
             progress.setCancelable(false);
@@ -136,7 +139,7 @@ public class VideoMainActivity extends AppCompatActivity {
         @Override
         public void onRestoreStart() {
             progress = new ProgressDialog(VideoMainActivity.this, R.style.AppCompatAlertDialogStyle);
-            progress.setMessage(getString (R.string.msg_wait_restore_video));
+            progress.setMessage(getString(msgWaitRestore));
             progress.setCancelable(false);
             progress.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.pr), new DialogInterface.OnClickListener() {
                 @Override
@@ -188,7 +191,7 @@ public class VideoMainActivity extends AppCompatActivity {
     /**
      * All paths come from the shared ApplicationConfigs values.
      */
-    private void initConfigs() {
+    protected void initConfigs() {
         fileExtract = ApplicationConfigs.dir_Extract;
         fileCompress = ApplicationConfigs.dir_Compress;
         defaultDir = ApplicationConfigs.defaultDirectory;
@@ -257,8 +260,7 @@ public class VideoMainActivity extends AppCompatActivity {
     }
 
     public void openFolder() {
-        String fn = Environment.getExternalStorageDirectory().getPath();
-        File file = new File(fn + "/videobackup/");
+        File file = new File(defaultDir);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // A wildcard type lets any viewer app offer to open the backup folder.
         intent.setDataAndType(Uri.fromFile(file), "*/*");
@@ -267,7 +269,7 @@ public class VideoMainActivity extends AppCompatActivity {
 
     public void onInitPrepareFindData() {
         // This cursor is managed by the activity, so it is not closed here.
-        Cursor imgcursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
+        Cursor imgcursor = managedQuery(mediaUri, projection, null, null, null);
         int data_column_index = imgcursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA);
         int size_column_index = imgcursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.SIZE);
 
