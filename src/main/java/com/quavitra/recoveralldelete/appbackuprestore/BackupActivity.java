@@ -106,10 +106,8 @@ public class BackupActivity extends AppCompatActivity {
         @Override
         public void onDestroyActionMode(android.view.ActionMode mode) {
 
-            for (int i = 0; i < bAdapter.getCount(); i++) {
-                appListView.setItemChecked(i, allChecked);
-            }
-
+            // The list clears its own checks once the mode ends; unchecking rows here would make
+            // it finish the mode again, and again.
             bAdapter.resetSelected();
         }
 
