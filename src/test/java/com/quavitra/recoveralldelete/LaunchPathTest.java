@@ -10,10 +10,12 @@ import android.widget.TextView;
 import com.quavitra.recoveralldelete.Adclass.InterstitialAds;
 import com.quavitra.recoveralldelete.Pref.AppPreferances;
 import com.quavitra.recoveralldelete.appbackuprestore.BackupActivity;
+import com.quavitra.recoveralldelete.appbackuprestore.RestoreActivity;
 import com.quavitra.recoveralldelete.audio.AudioMainActivity;
 import com.quavitra.recoveralldelete.audio.configs.ApplicationConfigs;
 import com.quavitra.recoveralldelete.audio.configs.SizeScreen;
 import com.quavitra.recoveralldelete.contact.DeletedContactsActivity;
+import com.quavitra.recoveralldelete.image.Main_Activity;
 import com.quavitra.recoveralldelete.splashstart.AppIntro;
 import com.quavitra.recoveralldelete.splashstart.SkipCutActivity;
 import com.quavitra.recoveralldelete.splashstart.SplashScreenActivity;
@@ -140,5 +142,24 @@ public class LaunchPathTest extends AppTestBase {
 
         assertOpened(StartActivity.class);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void adsFailOnEveryScreenAndBackGoesWhereTheScreenSays() {
+        Class<?>[][] backs = {{ScanActivity.class, MainActivity.class}, {Main_Activity.class, MainActivity.class},
+                {VideoMainActivity.class, MainActivity.class}, {AudioMainActivity.class, MainActivity.class},
+                {BackupActivity.class, MainActivity.class}, {DeletedContactsActivity.class, MainActivity.class}};
+        for (Class<?>[] back : backs) {
+            Activity screen = launch(back[0].asSubclass(Activity.class));
+            idle(0); // every banner and native ad fails through to the house ads, which have none
+
+            screen.onBackPressed();
+
+            assertEquals(back[1].getName(), nextStarted().getComponent().getClassName());
+            assertTrue(screen.isFinishing());
+        }
+        Activity restore = launch(RestoreActivity.class);
+        restore.onBackPressed();
+        assertTrue(restore.isFinishing());
     }
 }
