@@ -1,5 +1,8 @@
 package com.quavitra.recoveralldelete;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,13 +68,13 @@ public abstract class AppTestBase {
 
     protected void assertOpened(Class<? extends Activity> screen) {
         Intent intent = nextStarted();
-        org.junit.Assert.assertNotNull("nothing was started", intent);
-        org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertNotNull("nothing was started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
     }
 
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
-        org.junit.Assert.assertTrue(view.performClick());
+        assertTrue(view.performClick());
         idle(0);
     }
 }

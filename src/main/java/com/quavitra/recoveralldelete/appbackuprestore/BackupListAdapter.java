@@ -6,7 +6,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * The installed apps that have no backup yet: each row shows the app's icon and name.
+ * The installed apps that have no backup yet: each row shows the app's icon, name and version.
  */
 public class BackupListAdapter extends SelectableListAdapter<BackupModel> {
 

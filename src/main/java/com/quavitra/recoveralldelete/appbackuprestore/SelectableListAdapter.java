@@ -18,7 +18,7 @@ import java.util.List;
  * checked. BackupListAdapter and RestoreListAdapter say what a row shows.
  */
 public abstract class SelectableListAdapter<T> extends BaseAdapter {
-    protected Context context;
+    private Context context;
     private List<T> items;
     private SparseBooleanArray selected = new SparseBooleanArray();
 

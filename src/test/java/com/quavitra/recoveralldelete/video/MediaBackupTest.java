@@ -55,7 +55,7 @@ public class MediaBackupTest extends AppTestBase {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 200000, blocks, blocks);
     }
 
-    /** Two files of 2 KB each, listed by the media provider. */
+    /** Files of 2 KB each, listed in the media provider's table. */
     private List<File> addMedia(Uri table, String... names) throws IOException {
         List<File> files = new ArrayList<>();
         for (String name : names) {
