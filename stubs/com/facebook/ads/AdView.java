@@ -1,11 +1,11 @@
-// Stand-in for Facebook Audience Network's banner view: an empty view whose ad never loads; each
-// load answers with onError, posted to the main looper.
+// Stand-in for Facebook Audience Network's banner view: an empty view that takes no room, whose ad
+// never loads; each load answers with onError, posted to the main looper.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.support.v4.widget.Space;
 
-public class AdView extends View {
+public class AdView extends Space {
     private final NoFillAd ad = new NoFillAd() {
     };
 

@@ -1,8 +1,9 @@
 // Stand-in for Facebook Audience Network: renders a native banner, which never loads here, as an
-// empty view.
+// empty view that takes no room.
 package com.facebook.ads;
 
 import android.content.Context;
+import android.support.v4.widget.Space;
 import android.view.View;
 
 public class NativeBannerAdView {
@@ -11,6 +12,6 @@ public class NativeBannerAdView {
     }
 
     public static View render(Context context, NativeBannerAd ad, Type type) {
-        return new View(context);
+        return new Space(context);
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -70,6 +71,12 @@ public abstract class AppTestBase {
         Intent intent = nextStarted();
         assertNotNull("nothing was started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    /** After layout, the view shows on the screen: it has room, and nothing pushes it off. */
+    protected static void assertShown(View view) {
+        idle(100);
+        assertTrue(view.getGlobalVisibleRect(new Rect()));
     }
 
     protected static void click(Activity activity, int id) {

@@ -1,10 +1,11 @@
-// Stand-in for Google Mobile Ads' banner view: an empty view whose ad never loads (see NoFill).
+// Stand-in for Google Mobile Ads' banner view: an empty view that takes no room, whose ad never
+// loads (see NoFill).
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.support.v4.widget.Space;
 
-public class AdView extends View {
+public class AdView extends Space {
     private final NoFill ad = new NoFill();
 
     public AdView(Context context) {

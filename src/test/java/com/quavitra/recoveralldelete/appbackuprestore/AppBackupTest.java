@@ -108,6 +108,8 @@ public class AppBackupTest extends AppTestBase {
         BackupActivity screen = launch(BackupActivity.class);
         assertEquals(Arrays.asList("Maps", "Notes", "Recover All Deleted"), appNames(screen));
         ListView list = screen.findViewById(R.id.listView);
+        assertShown(list);
+        assertEquals(3, list.getChildCount());
 
         list.setItemChecked(0, true);
         list.setItemChecked(1, true);
@@ -194,6 +196,9 @@ public class AppBackupTest extends AppTestBase {
         assertEquals(View.GONE, screen.findViewById(R.id.lyt_not_found).getVisibility());
         ListView list = screen.findViewById(R.id.listView);
         assertEquals(2, list.getAdapter().getCount());
+        assertShown(list);
+        assertEquals(2, list.getChildCount());
+        assertShown(screen.findViewById(R.id.ll_restore));
         list.setItemChecked(0, true);
         list.setItemChecked(1, true);
         click(screen, R.id.ll_restore);

@@ -92,6 +92,8 @@ public class DeletedContactsTest extends AppTestBase {
         assertEquals(Arrays.asList("Alice Smith", "Bob Alison", null), listed(screen));
 
         ListView list = screen.findViewById(R.id.lvDeletedContacts);
+        assertShown(list);
+        assertEquals(3, list.getChildCount());
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertEquals("Restored Successfully...", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("Alice Smith", null), stillDeleted());

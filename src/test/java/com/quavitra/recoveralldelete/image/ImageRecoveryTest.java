@@ -66,6 +66,7 @@ public class ImageRecoveryTest extends AppTestBase {
     /** Runs the scan as the image tile starts it, up to the folder grid. */
     private void scan() {
         Activity scan = launch(ScanActivity.class);
+        assertShown(scan.findViewById(R.id.lin2));
         assertEquals(null, nextStarted());
         idle(5000);
         assertOpened(Main_Activity.class);
@@ -87,6 +88,8 @@ public class ImageRecoveryTest extends AppTestBase {
         Main_Activity folders = launch(Main_Activity.class);
         GridView grid = folders.findViewById(R.id.gridView1);
         assertEquals(4, grid.getAdapter().getCount());
+        assertShown(grid);
+        assertEquals(4, grid.getChildCount());
         assertEquals(Arrays.asList("Camera", "Paris", ".hidden", "Muted"), ImagesFilesCollecter.hashMapKeys);
         TextView label = grid.getAdapter().getView(1, null, grid).findViewById(R.id.folder);
         assertEquals(" Folder  1", label.getText().toString());
@@ -126,6 +129,10 @@ public class ImageRecoveryTest extends AppTestBase {
         ImageView_Activity images = openCameraFolder();
         GridView grid = images.findViewById(R.id.gridView1);
         assertEquals(2, grid.getAdapter().getCount());
+        assertShown(grid);
+        assertEquals(3, grid.getNumColumns());
+        assertEquals(2, grid.getChildCount());
+        assertShown(images.findViewById(R.id.linrestore));
         assertEquals(new File(storage, "DCIM/Camera/b.png"), grid.getAdapter().getItem(0));
 
         View cell = grid.getAdapter().getView(1, null, grid);
