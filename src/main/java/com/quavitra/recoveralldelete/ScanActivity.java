@@ -118,8 +118,7 @@ public class ScanActivity extends AppCompatActivity {
     }
 
     /**
-     * Results go into static collections shared with later screens. This task appends to them and
-     * never clears them.
+     * Results go into static collections shared with later screens. Each scan empties them first.
      */
     public class SearchAllFile extends AsyncTask<Void, Integer, Void> {
         ArrayList<String> searchPaths;
@@ -138,6 +137,9 @@ public class ScanActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            ImagesFilesCollecter.foundFiles.clear();
+            ImagesFilesCollecter.organizedByFolder.clear();
+            ImagesFilesCollecter.hashMapKeys.clear();
 
             pDialog = new ProgressDialog(ScanActivity.this, R.style.AppCompatAlertDialogStyle);
             pDialog = ProgressDialog.show(appContext, "Please Wait..", "Searching Deleted Images...");

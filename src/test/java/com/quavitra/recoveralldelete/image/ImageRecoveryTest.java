@@ -39,9 +39,6 @@ public class ImageRecoveryTest extends AppTestBase {
 
     @Before
     public void makeStorage() throws IOException {
-        ImagesFilesCollecter.foundFiles.clear();
-        ImagesFilesCollecter.organizedByFolder.clear();
-        ImagesFilesCollecter.hashMapKeys.clear();
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         storage = Environment.getExternalStorageDirectory();
         write("DCIM/Camera/a.jpg", 3000);
@@ -143,6 +140,22 @@ public class ImageRecoveryTest extends AppTestBase {
         grid.performItemClick(cell, 1, 0);
         assertTrue(ImageView_Activity.selectedPositions.isEmpty());
         assertEquals(R.drawable.gridviewitem, shadowOf(cell.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aSecondScanListsEachFolderAndImageOnceWithWhatWasAdded() throws IOException {
+        scan();
+        write("DCIM/Camera/new.jpg", 6000);
+
+        ImageView_Activity images = openCameraFolder();
+
+        assertEquals(Arrays.asList("Camera", "Paris", ".hidden", "Muted"), ImagesFilesCollecter.hashMapKeys);
+        GridView grid = images.findViewById(R.id.gridView1);
+        List<File> shown = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            shown.add((File) grid.getAdapter().getItem(i));
+        }
+        assertEquals(Arrays.asList("new.jpg", "b.png", "a.jpg"), names(shown));
     }
 
     @Test
