@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -177,6 +178,35 @@ public class MediaBackupTest extends AppTestBase {
         assertFalse(new File(ApplicationConfigs.dir_Compress).exists());
         assertEquals(app.getString(R.string.msg_cancel_backup), message());
         assertFalse(screen.progress.isShowing());
+    }
+
+    @Test
+    public void aBackupThatFailsSaysSoAndLeavesNoZip() throws IOException {
+        addVideos();
+        media = new File(media, "Other");
+        media.mkdirs();
+        addVideos(); // a second clip1.mp4: the zip can't hold two entries of one name
+        VideoMainActivity screen = launch(VideoMainActivity.class);
+
+        click(screen, R.id.lin_Video_Backup);
+
+        assertEquals(app.getString(R.string.msg_cancel_backup_problem), message());
+        assertFalse(new File(ApplicationConfigs.dir_Compress).exists());
+    }
+
+    @Test
+    public void aRestoreThatFailsSaysSoAndKeepsTheBackup() throws IOException {
+        addVideos();
+        VideoMainActivity screen = launch(VideoMainActivity.class);
+        click(screen, R.id.lin_Video_Backup);
+        try (RandomAccessFile zip = new RandomAccessFile(ApplicationConfigs.dir_Compress, "rw")) {
+            zip.setLength(45); // cut inside the first entry's data
+        }
+
+        click(screen, R.id.btnRestore);
+
+        assertEquals(app.getString(R.string.msg_cancel_restore_problem), message());
+        assertEquals(45, new File(ApplicationConfigs.dir_Compress).length());
     }
 
     @Test

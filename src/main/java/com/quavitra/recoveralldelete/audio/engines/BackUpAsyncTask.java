@@ -83,33 +83,31 @@ public class BackUpAsyncTask extends AsyncTask<String, Integer, String>{
             mListener.onProcess();
         }
 
-        try {
-
-            // Opening with FileOutputStream replaces any existing file at filePath.
-            ZipOutputStream zout = new ZipOutputStream(
-                    new BufferedOutputStream(new FileOutputStream(filePath)));
+        // Opening with FileOutputStream replaces any existing file at filePath.
+        try (ZipOutputStream zout = new ZipOutputStream(
+                new BufferedOutputStream(new FileOutputStream(filePath)))) {
 
             byte data[] = new byte[BUFFER];
             for(String file : fileData) {
-                BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file), BUFFER);
-                // The entry name is only the part after the last '/'. Two files with the same name
-                // make putNextEntry throw a ZipException, and the remaining files are not added.
-                ZipEntry ze = new ZipEntry(file.substring(file.lastIndexOf("/") + 1));
-                zout.putNextEntry(ze);
-                int count;
-                while((count = bis.read(data, 0, BUFFER)) != -1) {
-                    zout.write(data, 0, count);
+                try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file), BUFFER)) {
+                    // The entry name is only the part after the last '/'. Two files with the same
+                    // name make putNextEntry throw a ZipException, and the backup fails.
+                    ZipEntry ze = new ZipEntry(file.substring(file.lastIndexOf("/") + 1));
+                    zout.putNextEntry(ze);
+                    int count;
+                    while((count = bis.read(data, 0, BUFFER)) != -1) {
+                        zout.write(data, 0, count);
+                    }
                 }
-                bis.close();
                 // Cancellation is checked only between files, so a file that is already being
                 // copied is always written in full.
                 if(isCancelled()){
                     break;
                 }
             }
-            zout.close();
         } catch(Exception e) {
             e.printStackTrace();
+            return e.toString();
         }
 
         return null;
@@ -118,7 +116,14 @@ public class BackUpAsyncTask extends AsyncTask<String, Integer, String>{
     @Override
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
-        if( mListener != null ){
+        // s carries the error of a failed backup. Its partial zip is removed as on a cancel, and
+        // onCancelError reports that the backup did not complete.
+        if (s != null) {
+            new File(filePath).delete();
+            if( mListener != null ){
+                mListener.onCancelError();
+            }
+        } else if( mListener != null ){
             mListener.onFinish();
         }
     }

@@ -13,7 +13,7 @@ import java.util.zip.ZipInputStream;
 
 /**
  * Extracts zipFile into targetDir, then deletes zipFile once the task finishes without
- * cancellation.
+ * cancellation or error.
  */
 public class RestoreAsyncTask extends AsyncTask<String, Integer, String>{
 
@@ -49,7 +49,8 @@ public class RestoreAsyncTask extends AsyncTask<String, Integer, String>{
 
     @Override
     protected String doInBackground(String... strings) {
-        try {
+        try (ZipInputStream zipinputstream = new ZipInputStream(
+                new BufferedInputStream(new FileInputStream(zipFile)))) {
 
             if( mListener != null ){
                 mListener.onProcess();
@@ -57,10 +58,7 @@ public class RestoreAsyncTask extends AsyncTask<String, Integer, String>{
 
             File destinationDirectory=targetDir;
             byte[] buf = new byte[BUFFER];
-            ZipInputStream zipinputstream = null;
             ZipEntry zipentry;
-            zipinputstream = new ZipInputStream(
-                    new BufferedInputStream(new FileInputStream(zipFile)));
 
             // The trailing separator stops a sibling folder that shares the name's prefix from
             // passing the check below. For example, ".../data1/x" does not start with ".../data/".
@@ -69,7 +67,6 @@ public class RestoreAsyncTask extends AsyncTask<String, Integer, String>{
             while (zipentry != null) {
                 String entryName = zipentry.getName();
                 int n;
-                FileOutputStream fileoutputstream;
                 File newFile = new File(destinationDirectory, entryName);
                 // Skip entries whose path leads outside the target directory
                 if (!newFile.getCanonicalPath().startsWith(targetPath)) {
@@ -79,13 +76,13 @@ public class RestoreAsyncTask extends AsyncTask<String, Integer, String>{
                 // A directory entry creates itself. A file entry needs its parent folder.
                 File dir = zipentry.isDirectory() ? newFile : newFile.getParentFile();
                 if (!dir.isDirectory() && !dir.mkdirs())
-                    new FileNotFoundException("Failed to ensure directory: " + dir.getAbsolutePath());
+                    throw new FileNotFoundException("Failed to ensure directory: " + dir.getAbsolutePath());
                 if (!zipentry.isDirectory()) {
-                    fileoutputstream = new FileOutputStream(newFile);
-                    // read returns -1 at the end of the current entry, not the whole archive.
-                    while ((n = zipinputstream.read(buf)) != -1)
-                        fileoutputstream.write(buf, 0, n);
-                    fileoutputstream.close();
+                    try (FileOutputStream fileoutputstream = new FileOutputStream(newFile)) {
+                        // read returns -1 at the end of the current entry, not the whole archive.
+                        while ((n = zipinputstream.read(buf)) != -1)
+                            fileoutputstream.write(buf, 0, n);
+                    }
                     // Checked only after a file entry has been written in full. Directory entries
                     // are not checked.
                     if(isCancelled()){
@@ -94,9 +91,9 @@ public class RestoreAsyncTask extends AsyncTask<String, Integer, String>{
                 }
                 zipentry = zipinputstream.getNextEntry();
             }
-            zipinputstream.close();
         } catch(Exception e) {
             e.printStackTrace();
+            return e.toString();
         }
 
         return null;
@@ -106,9 +103,9 @@ public class RestoreAsyncTask extends AsyncTask<String, Integer, String>{
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
 
-        // The archive is deleted whatever the extraction outcome. onFinish fires only if the
-        // delete succeeds, and onRestoreError fires otherwise.
-        boolean deleted = zipFile.delete();
+        // s carries the error of a failed extraction, and the archive is then kept. onFinish
+        // fires only if the extraction and the delete both succeed, and onRestoreError otherwise.
+        boolean deleted = s == null && zipFile.delete();
 
         if (deleted){
             if( mListener != null ){
