@@ -241,7 +241,8 @@ public class ScanActivity extends AppCompatActivity {
                 for (File subFile : files) {
                     if (subFile.isFile()) {
                         name = subFile.getName();
-                        if ((name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"))) {
+                        String lowerName = name.toLowerCase();
+                        if ((lowerName.endsWith(".jpg") || lowerName.endsWith(".jpeg") || lowerName.endsWith(".png"))) {
                             if (Pattern.compile("(.*)((\\.(jpg||jpeg||png))$)", 2).matcher(name)
                                     .matches()
                                     || hasNoMediaFile) {

@@ -125,6 +125,12 @@ public class ImageView_Activity extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("position", position);
+    }
+
+    @Override
     public void onBackPressed() {
         // When getRecordFoundOrNot is non-zero, the back-press interstitial runs first and the
         // return to Main_Activity happens in its callback. Otherwise the return happens at once.

@@ -60,7 +60,8 @@ public class ImagesviewItemAdapter extends BaseAdapter {
 
 
 
-		ImageView_Activity.selectedPositions.contains(position);
+		// A recycled cell takes the background of the position it now shows.
+		view.setBackgroundResource(ImageView_Activity.selectedPositions.contains(position) ? R.drawable.gridviewitemselected : R.drawable.gridviewitem);
 		
 		// Decodes the preview on the UI thread on every bind, and no result is cached.
 		imageView.setImageBitmap(decodeImageForPreview(ImagesFilesCollecter.organizedByFolder.get(ImagesFilesCollecter.hashMapKeys.get(folderPosition)).get(position)));

@@ -23,6 +23,7 @@ public class RecovefileAsync extends AsyncTask<Void,Integer,Void> {
     ArrayList<Integer> selectedIndices;
     Context context;
     Activity activity;
+    int failedCount;
     RecovefileAsync(Context contx,int folderIndx,ArrayList<Integer>selectedIndic,Activity act)
     {
         context=contx;
@@ -40,13 +41,14 @@ public class RecovefileAsync extends AsyncTask<Void,Integer,Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         // onPostExecute runs on the UI thread after every selected file has been tried, so the
-        // dialog and toast appear even when some copies failed.
+        // dialog appears even when some copies failed; the toast then says how many.
         CheckRestoreDialog ad=new CheckRestoreDialog(activity);
         ad.getWindow().setBackgroundDrawable(
                 new ColorDrawable(
                         android.graphics.Color.TRANSPARENT));
         ad.show();
-        Toast.makeText(context,"Restoring Completed Please Check your gallery !",Toast.LENGTH_LONG).show();
+        Toast.makeText(context,failedCount==0 ? "Restoring Completed Please Check your gallery !"
+                : failedCount+" images could not be restored !",Toast.LENGTH_LONG).show();
     }
 
     public void transferAllImages()
@@ -94,6 +96,7 @@ public class RecovefileAsync extends AsyncTask<Void,Integer,Void> {
                 cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,content);
             } catch (IOException e) {
                 e.printStackTrace();
+                failedCount++;
             }
         }
 
@@ -104,16 +107,13 @@ public class RecovefileAsync extends AsyncTask<Void,Integer,Void> {
      * or truncates out.
      */
     public void transferImage(File in,File out) throws IOException {
-        FileInputStream inStream=new FileInputStream(in);
-        FileOutputStream outStream=new FileOutputStream(out);
+        try (FileInputStream inStream=new FileInputStream(in);
+             FileOutputStream outStream=new FileOutputStream(out)) {
+            FileChannel inChannel=inStream.getChannel();
+            FileChannel outChannel=outStream.getChannel();
 
-        FileChannel inChannel=inStream.getChannel();
-        FileChannel outChannel=outStream.getChannel();
-
-        inChannel.transferTo(0,inChannel.size(),outChannel);
-
-        inStream.close();
-        outStream.close();
+            inChannel.transferTo(0,inChannel.size(),outChannel);
+        }
     }
 
 }

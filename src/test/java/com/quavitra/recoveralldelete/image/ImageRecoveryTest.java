@@ -22,6 +22,7 @@ import com.quavitra.recoveralldelete.ScanActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,10 +109,10 @@ public class ImageRecoveryTest extends AppTestBase {
         List<String> found = names(ImagesFilesCollecter.foundFiles);
         Collections.sort(found);
         // Hidden and .nomedia folders are searched too; each file is listed once although hidden
-        // and plain walks both reach it; only lower-case .jpg, .jpeg and .png count.
-        assertEquals(Arrays.asList("a.jpg", "b.png", "c.jpeg", "d.jpg", "e.jpg", "h.png"), found);
+        // and plain walks both reach it; only .jpg, .jpeg and .png count, in any case.
+        assertEquals(Arrays.asList("a.jpg", "b.png", "c.jpeg", "d.jpg", "e.jpg", "h.png", "upper.JPG"), found);
         // Grouped by folder name, newest first.
-        assertEquals(Arrays.asList("b.png", "a.jpg"), names(ImagesFilesCollecter.organizedByFolder.get("Camera")));
+        assertEquals(Arrays.asList("b.png", "a.jpg", "upper.JPG"), names(ImagesFilesCollecter.organizedByFolder.get("Camera")));
         assertEquals("deep", ImagesFilesCollecter.hashMapKeys.get(ImagesFilesCollecter.hashMapKeys.size() - 1));
     }
 
@@ -136,10 +137,27 @@ public class ImageRecoveryTest extends AppTestBase {
         grid.performItemClick(cell, 1, 0);
         assertEquals(Collections.singletonList(1), ImageView_Activity.selectedPositions);
         assertEquals(R.drawable.gridviewitemselected, shadowOf(cell.getBackground()).getCreatedFromResId());
+        // A cell recycled for another position shows that position's state.
+        View recycled = grid.getAdapter().getView(0, cell, grid);
+        assertEquals(R.drawable.gridviewitem, shadowOf(recycled.getBackground()).getCreatedFromResId());
+        cell = grid.getAdapter().getView(1, recycled, grid);
+        assertEquals(R.drawable.gridviewitemselected, shadowOf(cell.getBackground()).getCreatedFromResId());
 
         grid.performItemClick(cell, 1, 0);
         assertTrue(ImageView_Activity.selectedPositions.isEmpty());
         assertEquals(R.drawable.gridviewitem, shadowOf(cell.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theFolderScreenShowsTheSameFolderWhenRecreated() {
+        scan();
+        Intent intent = new Intent().putExtra("position", ImagesFilesCollecter.hashMapKeys.indexOf("Paris"));
+        ActivityController<ImageView_Activity> screen = Robolectric.buildActivity(ImageView_Activity.class, intent).setup();
+
+        screen.recreate(); // as on a rotation
+
+        GridView grid = screen.get().findViewById(R.id.gridView1);
+        assertEquals(new File(storage, "Pictures/Trips/Paris/c.jpeg"), grid.getAdapter().getItem(0));
     }
 
     @Test
