@@ -109,6 +109,7 @@ public class BackupActivity extends AppCompatActivity {
             // The list clears its own checks once the mode ends; unchecking rows here would make
             // it finish the mode again, and again.
             bAdapter.resetSelected();
+            allChecked = false;
         }
 
         @Override
@@ -188,7 +189,9 @@ public class BackupActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The selection is read at click time. refresh() starts right away and does not
-                // wait for the copies; the completion dialog's OK refreshes again.
+                // wait for the copies; the completion dialog's OK refreshes again. Until the
+                // first load ends there is no list to back up from.
+                if (bAdapter == null) return;
                 new FileSaveTask(bAdapter.getSelected()).execute();
                 refresh();
 
@@ -366,12 +369,14 @@ public class BackupActivity extends AppCompatActivity {
         @Override
         protected File doInBackground(Void... voids) {
             File dirr = null;
+            boolean failed = false;
             String app_file_name;
             for (int i = 0; selected_app.size() > i; i++) {
-                // The file name is label + "_" + versionName + ".apk", e.g. "Notes_2.1.apk". Two
-                // apps with the same label and version write the same file, and the later one
-                // replaces the earlier. A null versionName yields "Notes_null.apk".
-                app_file_name = selected_app.get(i).getApp_name() + "_" + selected_app.get(i).getVersion_name() + ".apk";
+                // The file name is label + "_" + versionName + ".apk", e.g. "Notes_2.1.apk", with
+                // any '/' of the label made '_'. Two apps with the same label and version write
+                // the same file, and the later one replaces the earlier. A null versionName yields
+                // "Notes_null.apk".
+                app_file_name = selected_app.get(i).getApp_name().replace("/", "_") + "_" + selected_app.get(i).getVersion_name() + ".apk";
 
                 // The folder is created on demand. The same path is shown in the completion
                 // message.
@@ -389,33 +394,34 @@ public class BackupActivity extends AppCompatActivity {
                     // truncates it, so an earlier backup with the same name is overwritten.
                     out_file.createNewFile();
 
-                    InputStream in_stream = new FileInputStream(selected_app.get(i).getFile());
+                    try (InputStream in_stream = new FileInputStream(selected_app.get(i).getFile());
+                         OutputStream out_stream = new FileOutputStream(out_file)) {
 
-                    OutputStream out_stream = new FileOutputStream(out_file);
+                        byte[] buffer = new byte[1024];
+                        int length;
 
-                    byte[] buffer = new byte[1024];
-                    int length;
-
-                    // read returns -1 at end of stream. The loop copies in chunks of up to 1024
-                    // bytes.
-                    while ((length = in_stream.read(buffer)) > 0)
-                        out_stream.write(buffer, 0, length);
-
-                    in_stream.close();
-                    out_stream.close();
+                        // read returns -1 at end of stream. The loop copies in chunks of up to
+                        // 1024 bytes.
+                        while ((length = in_stream.read(buffer)) > 0)
+                            out_stream.write(buffer, 0, length);
+                    }
 
                 } catch (FileNotFoundException ex) {
                     ex.printStackTrace();
+                    failed = true;
+                    out_file.delete();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    failed = true;
+                    out_file.delete();
                 }
-                // This publishes the zero-based index, so with 3 apps the bar receives 0, 1, 2
+                // This publishes the count of apps done, so with 3 apps the bar receives 1, 2, 3
                 // against a max of 3.
-                publishProgress(i);
+                publishProgress(i + 1);
             }
-            // This is null only when selected_app is empty. Copy errors do not make it null, so
-            // the failure toast appears only when nothing was selected.
-            return dirr;
+            // This is null when selected_app is empty or any copy failed; the failure toast then
+            // appears, and a partly written APK is not kept.
+            return failed ? null : dirr;
         }
 
         @Override

@@ -89,6 +89,7 @@ public class RestoreActivity extends AppCompatActivity {
 
         @Override
         public void onDestroyActionMode(ActionMode mode) {
+            allChecked = false;
         }
 
         @Override

@@ -24,6 +24,8 @@ import com.quavitra.recoveralldelete.appbackuprestore.data.Constant;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -135,6 +137,28 @@ public class AppBackupTest extends AppTestBase {
         assertEquals(3, backups.list().length);
         confirmCompletion();
         assertEquals(0, screen.bAdapter.getCount());
+    }
+
+    @Test
+    public void aBackupWhoseApkCannotBeReadSaysItFailedAndKeepsNoFile() {
+        new File(app.getCacheDir(), "com.example.maps.apk").delete();
+        BackupActivity screen = launch(BackupActivity.class);
+
+        ((ListView) screen.findViewById(R.id.listView)).setItemChecked(0, true);
+        click(screen, R.id.ll_backup);
+
+        assertEquals("App backup failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backups.list().length);
+    }
+
+    @Test
+    public void backupTappedBeforeTheAppsHaveLoadedDoesNothing() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        BackupActivity screen = launch(BackupActivity.class);
+
+        click(screen, R.id.ll_backup);
+
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -40,7 +40,7 @@ public class Utils {
     public static List<BackupModel> backupExistChecker(List<BackupModel> apps, Context context) {
         List<BackupModel> notBackedUp = new ArrayList<>();
         for (BackupModel app : apps) {
-            if (!new File(Constant.BACKUP_FOLDER, app.getApp_name() + "_" + app.getVersion_name() + ".apk").exists()) {
+            if (!new File(Constant.BACKUP_FOLDER, app.getApp_name().replace("/", "_") + "_" + app.getVersion_name() + ".apk").exists()) {
                 notBackedUp.add(app);
             }
         }
