@@ -186,9 +186,9 @@ public class DeletedContactFrag extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case PERMISSIONS_REQUEST_READ_CONTACTS: {
-                // A denial only shows a toast. The list stays as it was until refresh is tapped
-                // and permission is asked again.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // A denial, or a request cancelled with no results, only shows a toast. The list
+                // stays as it was until refresh is tapped and permission is asked again.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showDeletedContats();
                 } else {
 
@@ -228,6 +228,7 @@ public class DeletedContactFrag extends Fragment {
             contacts.clear();
             showDeletedContats();
         }
+        cur.close();
 
         // The empty state below is applied unconditionally, including when the query returned no
         // rows.
@@ -279,6 +280,7 @@ public class DeletedContactFrag extends Fragment {
                 this.contacts.add(contactEntity);
             } while (localCursor.moveToNext());
         }
+        localCursor.close();
 
         // No deleted contacts: hide the list and search, show the "no contact" text, and disable
         // search so the filter cannot run.
@@ -408,11 +410,14 @@ public class DeletedContactFrag extends Fragment {
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
             // The match is a case-insensitive substring. Names shorter than the query are skipped
-            // before the substring test. Contacts with a null name never pass, even for an empty
-            // query, so they drop out of the list after any edit.
+            // before the substring test. Contacts with a null name pass only an empty query, so
+            // clearing the box lists every contact again.
             int textLength = charSequence.length();
             ArrayList<ContactEntity> tempArrayList = new ArrayList<ContactEntity>();
             for (ContactEntity c : contacts) {
+                if (c.getName() == null && textLength == 0) {
+                    tempArrayList.add(c);
+                }
                 if (c.getName() != null) {
                     if (textLength <= c.getName().length()) {
                         if (c.getName().toLowerCase().contains(charSequence.toString().toLowerCase())) {

@@ -1,6 +1,7 @@
 package com.quavitra.recoveralldelete.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -74,6 +76,7 @@ public class DeletedContactsTest extends AppTestBase {
         while (rows.moveToNext()) {
             names.add(rows.getString(0));
         }
+        rows.close();
         return names;
     }
 
@@ -97,8 +100,8 @@ public class DeletedContactsTest extends AppTestBase {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertEquals("Restored Successfully...", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("Alice Smith", null), stillDeleted());
-        // The restore clears the search, and the nameless contact drops out as it does from any search.
-        assertEquals(Arrays.asList("Alice Smith"), listed(screen));
+        // The restore clears the search, which lists every deleted contact, the nameless one too.
+        assertEquals(Arrays.asList("Alice Smith", null), listed(screen));
 
         addContact("Dave", 1);
         click(screen, R.id.li_refresh);
@@ -109,6 +112,9 @@ public class DeletedContactsTest extends AppTestBase {
         assertEquals(0, stillDeleted().size());
         assertEquals(0, listed(screen).size());
         assertEmptyState(screen);
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            assertFalse("a cursor is left open", open.getMessage().contains("Cursor"));
+        }
 
         screen.onBackPressed();
         assertOpened(MainActivity.class);
@@ -124,9 +130,9 @@ public class DeletedContactsTest extends AppTestBase {
         assertEquals(Arrays.asList("Alice Smith", "Bob Alison"), listed(screen));
         search.setText("smith");
         assertEquals(Arrays.asList("Alice Smith"), listed(screen));
-        // A contact without a name drops out of any search, even an empty one.
+        // A contact without a name drops out of a search, and an empty one lists it again.
         search.setText("");
-        assertEquals(Arrays.asList("Alice Smith", "Bob Alison"), listed(screen));
+        assertEquals(Arrays.asList("Alice Smith", "Bob Alison", null), listed(screen));
         search.setText("Alice Smith and more");
         assertEquals(0, listed(screen).size());
     }
@@ -145,21 +151,23 @@ public class DeletedContactsTest extends AppTestBase {
     @Test
     public void asksForThePermissionAndADenialShowsAToast() {
         addFourContacts();
+        assertEquals(0, answerPermissionRequest().size()); // cancelled: no results come back
         assertEquals(0, answerPermissionRequest(PackageManager.PERMISSION_DENIED).size());
         assertEquals("Until you grant the permission, we cannot display contacts", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
 
         assertEquals(3, answerPermissionRequest(PackageManager.PERMISSION_GRANTED).size());
     }
 
     /** Opens the screen without the permission, answers its request and returns what it lists. */
-    private List<String> answerPermissionRequest(int answer) {
+    private List<String> answerPermissionRequest(int... answer) {
         Activity screen = launch(DeletedContactsActivity.class);
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         assertEquals(Arrays.asList(Manifest.permission.READ_CONTACTS), Arrays.asList(request.requestedPermissions));
-        if (answer == PackageManager.PERMISSION_GRANTED) {
+        if (answer.length > 0 && answer[0] == PackageManager.PERMISSION_GRANTED) {
             shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         }
-        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{answer});
+        screen.onRequestPermissionsResult(request.requestCode, answer.length > 0 ? request.requestedPermissions : new String[0], answer);
         ListView list = screen.findViewById(R.id.lvDeletedContacts);
         return list.getAdapter() == null ? new ArrayList<String>() : listed(screen);
     }
