@@ -18,4 +18,9 @@ abstract class NoFillAd implements Ad {
             }
         });
     }
+
+    /** A destroyed ad answers no request. */
+    public void destroy() {
+        listener = null;
+    }
 }

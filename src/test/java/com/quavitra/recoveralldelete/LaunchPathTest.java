@@ -1,6 +1,7 @@
 package com.quavitra.recoveralldelete;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,20 @@ public class LaunchPathTest extends AppTestBase {
             assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
             assertTrue(home.isFinishing());
         }
+    }
+
+    @Test
+    public void afterBothAdNetworksFailTheNextScreenChangeAsksThemAgain() {
+        click(launch(MainActivity.class), R.id.li_video);
+        assertTrue(InterstitialAds.customFlag); // the request it started failed on both networks
+        nextStarted();
+
+        launch(MainActivity.class).findViewById(R.id.li_audio).performClick();
+
+        assertOpened(AudioMainActivity.class);
+        assertFalse(InterstitialAds.customFlag); // a new request is out
+        idle(0);
+        assertTrue(InterstitialAds.customFlag);
     }
 
     @Test

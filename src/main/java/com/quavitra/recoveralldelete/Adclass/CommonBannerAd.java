@@ -90,9 +90,11 @@ public class CommonBannerAd {
                     public void onAdFailedToLoad(int i) {
                         super.onAdFailedToLoad(i);
                         // The house banner is used only when the adapter reports a nonzero record
-                        // count. Otherwise the container keeps whatever it already holds.
+                        // count, and then replaces the failed Facebook view. Otherwise the container
+                        // keeps whatever it already holds.
                         if (new OurAppDatabaseAdapter(context).getRecordFoundOrNot() != 0) {
                             BannerAdsDesign bannerAdsDesign = new BannerAdsDesign();
+                            BannerContainer.removeAllViews();
                             BannerContainer.addView(bannerAdsDesign.BannerAdsDesign(context));
                         }
 

@@ -83,11 +83,13 @@ loadFbInterstitialAd();
                 }
                 else
                 {
-                    // customFlag becomes true only after both Facebook and AdMob have failed.
-                    // Nothing shown here resets it.
+                    // customFlag becomes true only after both Facebook and AdMob have failed. The
+                    // custom dialog stands in for them, and a fresh Facebook request starts.
                     if (customFlag)
                     {
                         ShowCustomInterAd();
+                        customFlag = false;
+                        loadFbInterstitialAd();
                     }
                     else {
                         changeActivity(InterstitialAds.source, InterstitialAds.destination);
@@ -109,6 +111,8 @@ loadFbInterstitialAd();
     }
 
     private static void loadFbInterstitialAd() {
+        // The ad this request replaces is released first.
+        if (FbInterstitialAd != null) FbInterstitialAd.destroy();
         FbInterstitialAd = new com.facebook.ads.InterstitialAd(mContext, AllKeyStore
                 .FbInter);
 
