@@ -47,7 +47,6 @@ import com.quavitra.recoveralldelete.appbackuprestore.data.Utils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -372,11 +371,9 @@ public class BackupActivity extends AppCompatActivity {
             boolean failed = false;
             String app_file_name;
             for (int i = 0; selected_app.size() > i; i++) {
-                // The file name is label + "_" + versionName + ".apk", e.g. "Notes_2.1.apk", with
-                // any '/' of the label made '_'. Two apps with the same label and version write
-                // the same file, and the later one replaces the earlier. A null versionName yields
-                // "Notes_null.apk".
-                app_file_name = selected_app.get(i).getApp_name().replace("/", "_") + "_" + selected_app.get(i).getVersion_name() + ".apk";
+                // Two apps with the same label and version write the same file, and the later one
+                // replaces the earlier.
+                app_file_name = Utils.backupFileName(selected_app.get(i));
 
                 // The folder is created on demand. The same path is shown in the completion
                 // message.
@@ -406,10 +403,6 @@ public class BackupActivity extends AppCompatActivity {
                             out_stream.write(buffer, 0, length);
                     }
 
-                } catch (FileNotFoundException ex) {
-                    ex.printStackTrace();
-                    failed = true;
-                    out_file.delete();
                 } catch (IOException e) {
                     e.printStackTrace();
                     failed = true;

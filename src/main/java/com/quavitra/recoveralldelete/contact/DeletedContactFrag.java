@@ -415,15 +415,14 @@ public class DeletedContactFrag extends Fragment {
             int textLength = charSequence.length();
             ArrayList<ContactEntity> tempArrayList = new ArrayList<ContactEntity>();
             for (ContactEntity c : contacts) {
-                if (c.getName() == null && textLength == 0) {
-                    tempArrayList.add(c);
-                }
                 if (c.getName() != null) {
                     if (textLength <= c.getName().length()) {
                         if (c.getName().toLowerCase().contains(charSequence.toString().toLowerCase())) {
                             tempArrayList.add(c);
                         }
                     }
+                } else if (textLength == 0) {
+                    tempArrayList.add(c);
                 }
             }
 

@@ -34,13 +34,20 @@ public class Utils {
     }
 
     /**
-     * The apps whose backup file, named as BackupActivity's FileSaveTask names it
-     * (label_versionName.apk), is not yet in the backup folder.
+     * The backup file name: label + "_" + versionName + ".apk", e.g. "Notes_2.1.apk", with any '/'
+     * of the label made '_'. A null versionName yields "Notes_null.apk".
+     */
+    public static String backupFileName(BackupModel app) {
+        return app.getApp_name().replace("/", "_") + "_" + app.getVersion_name() + ".apk";
+    }
+
+    /**
+     * The apps whose backup file, named by backupFileName, is not yet in the backup folder.
      */
     public static List<BackupModel> backupExistChecker(List<BackupModel> apps, Context context) {
         List<BackupModel> notBackedUp = new ArrayList<>();
         for (BackupModel app : apps) {
-            if (!new File(Constant.BACKUP_FOLDER, app.getApp_name().replace("/", "_") + "_" + app.getVersion_name() + ".apk").exists()) {
+            if (!new File(Constant.BACKUP_FOLDER, backupFileName(app)).exists()) {
                 notBackedUp.add(app);
             }
         }
