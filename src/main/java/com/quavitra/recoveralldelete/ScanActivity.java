@@ -141,7 +141,6 @@ public class ScanActivity extends AppCompatActivity {
             ImagesFilesCollecter.organizedByFolder.clear();
             ImagesFilesCollecter.hashMapKeys.clear();
 
-            pDialog = new ProgressDialog(ScanActivity.this, R.style.AppCompatAlertDialogStyle);
             pDialog = ProgressDialog.show(appContext, "Please Wait..", "Searching Deleted Images...");
 
         }
@@ -211,7 +210,7 @@ public class ScanActivity extends AppCompatActivity {
          * its order is then not guaranteed.
          */
         File[] sortFiles(File[] files) {
-            List fileList = new ArrayList<File>();
+            List<File> fileList = new ArrayList<>();
             for (File f : files) {
                 fileList.add(f);
             }
@@ -220,7 +219,7 @@ public class ScanActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return (File[]) fileList.toArray(new File[fileList.size()]);
+            return fileList.toArray(new File[fileList.size()]);
         }
 
 
@@ -234,7 +233,7 @@ public class ScanActivity extends AppCompatActivity {
 
             File[] files = new File(path).listFiles();
             if (files != null) {
-                if (new File(new StringBuilder(String.valueOf(path)).append("/.nomedia").toString()).exists()) {
+                if (new File(path + "/.nomedia").exists()) {
                     hasNoMediaFile = true;
                 }
                 files = sortFiles(files);
@@ -243,7 +242,7 @@ public class ScanActivity extends AppCompatActivity {
                         name = subFile.getName();
                         String lowerName = name.toLowerCase();
                         if ((lowerName.endsWith(".jpg") || lowerName.endsWith(".jpeg") || lowerName.endsWith(".png"))) {
-                            if (Pattern.compile("(.*)((\\.(jpg||jpeg||png))$)", 2).matcher(name)
+                            if (Pattern.compile("(.*)((\\.(jpg||jpeg||png))$)", Pattern.CASE_INSENSITIVE).matcher(name)
                                     .matches()
                                     || hasNoMediaFile) {
                                 // A file reachable through more than one walk is added only once.
@@ -254,7 +253,7 @@ public class ScanActivity extends AppCompatActivity {
                         }
                     }
                     if (subFile.isDirectory()) {
-                        if (!(Pattern.compile("(^\\.)(.*)", 2).matcher(subFile.getName()).matches()
+                        if (!(Pattern.compile("(^\\.)(.*)", Pattern.CASE_INSENSITIVE).matcher(subFile.getName()).matches()
                                 || hasNoMediaFile)) {
                             searchFiles(subFile.getAbsolutePath(), hasNoMediaFile);
                         }

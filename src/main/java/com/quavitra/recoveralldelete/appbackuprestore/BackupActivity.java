@@ -170,7 +170,6 @@ public class BackupActivity extends AppCompatActivity {
         CommonBannerAd.BannerAdd(this,(RelativeLayout) findViewById(R.id.adViewContainer));
 
         context = this;
-        context = this;
         appListView = (ListView) findViewById(R.id.listView);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         backupButton = (LinearLayout) findViewById(R.id.ll_backup);
@@ -261,7 +260,7 @@ public class BackupActivity extends AppCompatActivity {
                     // that flag, so they are excluded too.
                     if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 
-                        appInfo = new BackupModel(); // Buat object
+                        appInfo = new BackupModel();
 
                         String app_name = packageInfo.applicationInfo.loadLabel(pm).toString();
                         appInfo.setApp_name(app_name);

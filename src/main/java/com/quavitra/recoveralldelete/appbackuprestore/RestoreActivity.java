@@ -239,7 +239,7 @@ public class RestoreActivity extends AppCompatActivity {
 
         // The row's model is captured now, so the chosen action applies to this file even if the
         // list is rebuilt before a choice is made.
-        final RestoreModel item = (RestoreModel) rAdapter.getItem(pos);
+        final RestoreModel item = rAdapter.getItem(pos);
 
         builder.setTitle("What would you like to do?");
 

@@ -233,9 +233,7 @@ public class DeletedContactFrag extends Fragment {
         // The empty state below is applied unconditionally, including when the query returned no
         // rows.
         Animation anim = AnimationUtils.loadAnimation(activity, R.anim.slide_down);
-        // 0 is View.VISIBLE, which is why the methods passing a literal carry
-        // @SuppressLint("WrongConstant").
-        emptyText.setVisibility(0);
+        emptyText.setVisibility(View.VISIBLE);
         tapText.startAnimation(anim);
         anim.setAnimationListener(new RestoreAnimationListener());
 
@@ -248,8 +246,6 @@ public class DeletedContactFrag extends Fragment {
 
     public ArrayList<ContactEntity> getDeletedContacts() {
         ArrayList<ContactEntity> oldContacts = new ArrayList<ContactEntity>();
-        ContentValues values = new ContentValues();
-        values.put(ContactsContract.RawContacts.DELETED, 0);
         String WhereClause = ContactsContract.RawContacts.DELETED;
         ContentResolver localContentResolver = activity.getContentResolver();
         Cursor localCursor = localContentResolver.query(ContactsContract.RawContacts.CONTENT_URI, null, WhereClause, null, null);
@@ -286,7 +282,7 @@ public class DeletedContactFrag extends Fragment {
         // search so the filter cannot run.
         if (oldContacts.size() <= 0) {
             contentLayout.setVisibility(View.GONE);
-            emptyText.setVisibility(0);
+            emptyText.setVisibility(View.VISIBLE);
             searchEdit.setVisibility(View.GONE);
             Animation anim = AnimationUtils.loadAnimation(activity, R.anim.slide_down);
             tapText.startAnimation(anim);
@@ -297,8 +293,8 @@ public class DeletedContactFrag extends Fragment {
             searchEdit.setHint(getResources().getString(R.string.no_contact));
             searchEdit.setHintTextColor(getResources().getColor(R.color.orange));
         } else {
-            contentLayout.setVisibility(0);
-            searchEdit.setVisibility(0);
+            contentLayout.setVisibility(View.VISIBLE);
+            searchEdit.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.GONE);
             searchEdit.setEnabled(true);
             searchEdit.setHint(getResources().getString(R.string.search_contact));
@@ -380,8 +376,7 @@ public class DeletedContactFrag extends Fragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            ContactEntity contactEntity = new ContactEntity();
-            contactEntity = items.get(position);
+            ContactEntity contactEntity = items.get(position);
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.contact_item, null);

@@ -59,12 +59,10 @@ public class DeletedContactsActivity extends AppCompatActivity {
                     Intent myIntent = new Intent(DeletedContactsActivity.this, MainActivity.class);
                     startActivity(myIntent);
                     finish();
-                    // Set Back Press Action Here
 
                 }
             }, AllKeyStore.BackDesignId, R.style.interstitial_theme1);
             mBackPress.onBackPressed();
-            // Object of Back Press Class that apply on onBack Function
         }
         else{
             Intent myIntent=new Intent(DeletedContactsActivity.this,MainActivity.class);

@@ -55,7 +55,7 @@ public class CheckRestoreDialog extends Dialog implements android.view.View.OnCl
 		// Built from the external storage root, e.g. /storage/emulated/0 plus
 		// "/PhotoVideoRestore/", where RecovefileAsync copies the restored images.
 		File root = new File(Environment.getExternalStorageDirectory().getPath() + "/PhotoVideoRestore/");
-		Intent localIntent = new Intent("android.intent.action.GET_CONTENT");
+		Intent localIntent = new Intent(Intent.ACTION_GET_CONTENT);
 		localIntent.setDataAndType(Uri.fromFile(root), "*/*");
 		this.activitym.startActivity(localIntent);
 	}

@@ -62,8 +62,6 @@ public class ImageView_Activity extends AppCompatActivity {
         closeButton = (LinearLayout) findViewById(R.id.linrestore);
         gridView = (GridView) findViewById(R.id.gridView1);
 
-        context = getApplicationContext();
-        context = this;
         closeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

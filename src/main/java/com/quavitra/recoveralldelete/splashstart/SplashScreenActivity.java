@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import com.facebook.FacebookSdk;
 import com.facebook.ads.Ad;
@@ -52,12 +51,9 @@ public class SplashScreenActivity extends AppCompatActivity {
         AdSettings.addTestDevice(AllKeyStore.FbTestKey);
 
         connectionDetector = new ConnectionDetector(this);
-        int width=getWindowManager().getDefaultDisplay().getWidth();
         ProgressBar progressBar=(ProgressBar)findViewById(R.id.Progress_status_text);
         progressBar.setVisibility(View.VISIBLE);
-        RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams((8*width)/100,(8*width)/100);
         try {
-            connectionDetector = new ConnectionDetector(this);
             // When online, ads are chained: Facebook first, AdMob if Facebook errors, then the
             // custom database ad if AdMob fails. Each path must end in callHome, or the splash
             // never leaves. When offline, the splash goes home at once.

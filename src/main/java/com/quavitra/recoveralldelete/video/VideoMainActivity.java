@@ -17,7 +17,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.facebook.FacebookSdk;
@@ -196,7 +195,7 @@ public class VideoMainActivity extends AppCompatActivity {
         fileCompress = ApplicationConfigs.dir_Compress;
         defaultDir = ApplicationConfigs.defaultDirectory;
         // This is the free-space margin in KB that must remain on top of the videos' size.
-        wantFreeSpace = 10000;
+        wantFreeSpace = ApplicationConfigs.storage_free_space;
 
         titleMessage = getResources().getString(R.string.msg_title);
     }
@@ -215,7 +214,7 @@ public class VideoMainActivity extends AppCompatActivity {
 
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.native_ad_container);
         ImageView bannerimage = (ImageView) findViewById(R.id.Img_Banner);
-        SmallCommon admobTest = new SmallCommon(this, adContainer, bannerimage);
+        new SmallCommon(this, adContainer, bannerimage);
 
         RelativeLayout adcontainerbanner = (RelativeLayout) findViewById(R.id.adViewContainer);
         CommonBannerAd.BannerAdd(this, adcontainerbanner);
@@ -223,11 +222,8 @@ public class VideoMainActivity extends AppCompatActivity {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        LinearLayout $LIVEAd = (LinearLayout) findViewById(R.id.llAd);
-
 
         initConfigs();
-        context = this.getApplicationContext();
         context = this;
 
         findViewById(R.id.lin_Video_Backup).setOnClickListener(new View.OnClickListener() {
@@ -284,7 +280,7 @@ public class VideoMainActivity extends AppCompatActivity {
             pathAllFile[i] = imgcursor.getString(data_column_index);
             // MediaStore reports size in bytes, and dividing by 1024 gives KB, the unit the space
             // check uses. A 2,097,152-byte video is stored as 2048.0.
-            sizeAllFile[i] = (double) imgcursor.getDouble(size_column_index) / 1024;
+            sizeAllFile[i] = imgcursor.getDouble(size_column_index) / 1024;
             Log.i("", "Data: " + pathAllFile[i] + " | Size:" + sizeAllFile[i]);
 
         }
@@ -390,7 +386,7 @@ public class VideoMainActivity extends AppCompatActivity {
             final BackPressInterstitialAds backPress = new BackPressInterstitialAds(this, new setOnBackPressListener() {
                 @Override
                 public void onClick() {
-                    Intent i = new Intent(VideoMainActivity.this,com.quavitra.recoveralldelete.MainActivity.class);
+                    Intent i = new Intent(VideoMainActivity.this,MainActivity.class);
                     startActivity(i);
                     finish();
                 }
@@ -398,7 +394,7 @@ public class VideoMainActivity extends AppCompatActivity {
             backPress.onBackPressed();
         }
         else{
-            Intent i = new Intent(this,com.quavitra.recoveralldelete.MainActivity.class);
+            Intent i = new Intent(this,MainActivity.class);
             startActivity(i);
             finish();
         }

@@ -56,18 +56,17 @@ public class RestoreAsyncTask extends AsyncTask<String, Integer, String>{
                 mListener.onProcess();
             }
 
-            File destinationDirectory=targetDir;
             byte[] buf = new byte[BUFFER];
             ZipEntry zipentry;
 
             // The trailing separator stops a sibling folder that shares the name's prefix from
             // passing the check below. For example, ".../data1/x" does not start with ".../data/".
-            String targetPath = destinationDirectory.getCanonicalPath() + File.separator;
+            String targetPath = targetDir.getCanonicalPath() + File.separator;
             zipentry = zipinputstream.getNextEntry();
             while (zipentry != null) {
                 String entryName = zipentry.getName();
                 int n;
-                File newFile = new File(destinationDirectory, entryName);
+                File newFile = new File(targetDir, entryName);
                 // Skip entries whose path leads outside the target directory
                 if (!newFile.getCanonicalPath().startsWith(targetPath)) {
                     zipentry = zipinputstream.getNextEntry();
