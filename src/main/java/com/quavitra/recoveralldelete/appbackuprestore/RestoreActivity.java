@@ -129,9 +129,9 @@ public class RestoreActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                dialogApkFileOption(arg2);
+                dialogApkFileOption(position);
             }
         });
         restoreButton.setOnClickListener(new View.OnClickListener() {
@@ -253,7 +253,7 @@ public class RestoreActivity extends AppCompatActivity {
         modeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 dialog.dismiss();
 

@@ -216,8 +216,8 @@ public class DeletedContactFrag extends Fragment {
                 if ("1".equals(deletedContactId)) {
                     // The update targets every row with DELETED = 1, not just the cursor's current
                     // row. restoredCount grows only when the update changed at least one row.
-                    int cc = resolver.update(ContactsContract.RawContacts.CONTENT_URI, values, ContactsContract.RawContacts.DELETED + "=1", null);
-                    if (cc > 0) {
+                    int updatedRows = resolver.update(ContactsContract.RawContacts.CONTENT_URI, values, ContactsContract.RawContacts.DELETED + "=1", null);
+                    if (updatedRows > 0) {
                         restoredCount = restoredCount + 1;
                     }
                 }
@@ -247,20 +247,20 @@ public class DeletedContactFrag extends Fragment {
     public ArrayList<ContactEntity> getDeletedContacts() {
         ArrayList<ContactEntity> oldContacts = new ArrayList<ContactEntity>();
         String WhereClause = ContactsContract.RawContacts.DELETED;
-        ContentResolver localContentResolver = activity.getContentResolver();
-        Cursor localCursor = localContentResolver.query(ContactsContract.RawContacts.CONTENT_URI, null, WhereClause, null, null);
-        if (localCursor.getCount() > 0) {
-            localCursor.moveToFirst();
+        ContentResolver resolver = activity.getContentResolver();
+        Cursor cursor = resolver.query(ContactsContract.RawContacts.CONTENT_URI, null, WhereClause, null, null);
+        if (cursor.getCount() > 0) {
+            cursor.moveToFirst();
             do {
                 ContactEntity contactEntity = new ContactEntity();
-                String id = localCursor.getString(localCursor.getColumnIndex(ContactsContract.RawContacts._ID));
+                String id = cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts._ID));
                 contactEntity.setId(id);
 
 
                 // RawContactsEntity is filtered by the raw contact id. The number column is read
                 // from the first returned row only. When no row comes back, the number is set to
                 // "".
-                final Cursor phones = localContentResolver.query(ContactsContract.RawContactsEntity.CONTENT_URI, null,
+                final Cursor phones = resolver.query(ContactsContract.RawContactsEntity.CONTENT_URI, null,
                         ContactsContract.RawContactsEntity._ID + " = " + id, null, null);
                 if (phones != null && phones.moveToFirst()) {
                     final int contactNumberColumnIndex = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
@@ -270,13 +270,13 @@ public class DeletedContactFrag extends Fragment {
                 }
                 phones.close();
 
-                contactEntity.setName(localCursor.getString(localCursor.getColumnIndex(ContactsContract.RawContacts.DISPLAY_NAME_PRIMARY)));
+                contactEntity.setName(cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.DISPLAY_NAME_PRIMARY)));
                 oldContacts.add(contactEntity);
 
                 this.contacts.add(contactEntity);
-            } while (localCursor.moveToNext());
+            } while (cursor.moveToNext());
         }
-        localCursor.close();
+        cursor.close();
 
         // No deleted contacts: hide the list and search, show the "no contact" text, and disable
         // search so the filter cannot run.
@@ -317,8 +317,8 @@ public class DeletedContactFrag extends Fragment {
             // The row tag carries the raw contact id set in getView(). The click therefore
             // restores the right contact even when the adapter is showing a filtered list, where
             // the position differs.
-            String i = view.getTag().toString();
-            restoreContact(i);
+            String contactId = view.getTag().toString();
+            restoreContact(contactId);
         }
     }
 
@@ -329,8 +329,8 @@ public class DeletedContactFrag extends Fragment {
         String WhereClause = ContactsContract.RawContacts._ID + "=" + id;
         ContentValues values = new ContentValues();
         values.put(ContactsContract.RawContacts.DELETED, 0);
-        int cc = activity.getContentResolver().update(ContactsContract.RawContacts.CONTENT_URI, values, WhereClause, null);
-        if (cc > 0) {
+        int updatedRows = activity.getContentResolver().update(ContactsContract.RawContacts.CONTENT_URI, values, WhereClause, null);
+        if (updatedRows > 0) {
             Toast.makeText(activity, "Restored Successfully...", Toast.LENGTH_LONG).show();
             contacts.clear();
             showDeletedContats();
@@ -402,7 +402,7 @@ public class DeletedContactFrag extends Fragment {
     class SearchTextWatcher implements TextWatcher {
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             // The match is a case-insensitive substring. Names shorter than the query are skipped
             // before the substring test. Contacts with a null name pass only an empty query, so

@@ -20,14 +20,14 @@ import java.io.File;
  */
 public class CheckRestoreDialog extends Dialog implements android.view.View.OnClickListener {
 
-	public Activity activitym;
+	public Activity activity;
 	public Dialog checkRestoreDialog;
 	public LinearLayout li_check;
 	public TextView restoreLocation;
 
 	public CheckRestoreDialog(Activity context) {
 		super(context);
-		activitym = context;
+		activity = context;
 	}
 
 	@Override
@@ -44,8 +44,8 @@ public class CheckRestoreDialog extends Dialog implements android.view.View.OnCl
 	/**
 	 * Any click routed here dismisses the dialog. Only the check row opens the folder first.
 	 */
-	public void onClick(View paramView) {
-		if (paramView.getId() == R.id.li_check) {
+	public void onClick(View view) {
+		if (view.getId() == R.id.li_check) {
 			openFolder();
 		}
 		dismiss();
@@ -55,8 +55,8 @@ public class CheckRestoreDialog extends Dialog implements android.view.View.OnCl
 		// Built from the external storage root, e.g. /storage/emulated/0 plus
 		// "/PhotoVideoRestore/", where RecovefileAsync copies the restored images.
 		File root = new File(Environment.getExternalStorageDirectory().getPath() + "/PhotoVideoRestore/");
-		Intent localIntent = new Intent(Intent.ACTION_GET_CONTENT);
-		localIntent.setDataAndType(Uri.fromFile(root), "*/*");
-		this.activitym.startActivity(localIntent);
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+		intent.setDataAndType(Uri.fromFile(root), "*/*");
+		this.activity.startActivity(intent);
 	}
 }

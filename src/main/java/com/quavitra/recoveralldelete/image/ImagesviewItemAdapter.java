@@ -26,9 +26,9 @@ public class ImagesviewItemAdapter extends BaseAdapter {
 	Context context;
 	int folderPosition;
 
-	ImagesviewItemAdapter(Context context, int foderPosition) {
+	ImagesviewItemAdapter(Context context, int folderPosition) {
 		this.context = context;
-		this.folderPosition = foderPosition;
+		this.folderPosition = folderPosition;
 	}
 
 	public int getCount() {

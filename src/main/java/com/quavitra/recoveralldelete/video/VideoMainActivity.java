@@ -265,22 +265,22 @@ public class VideoMainActivity extends AppCompatActivity {
 
     public void onInitPrepareFindData() {
         // This cursor is managed by the activity, so it is not closed here.
-        Cursor imgcursor = managedQuery(mediaUri, projection, null, null, null);
-        int data_column_index = imgcursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA);
-        int size_column_index = imgcursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.SIZE);
+        Cursor mediaCursor = managedQuery(mediaUri, projection, null, null, null);
+        int data_column_index = mediaCursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA);
+        int size_column_index = mediaCursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.SIZE);
 
-        int countVideo = imgcursor.getCount();
+        int countVideo = mediaCursor.getCount();
         // Both arrays are sized from the cursor count and filled by the same index, so
         // pathAllFile[i] and sizeAllFile[i] describe the same video. With no videos both arrays
         // are empty.
         pathAllFile = new String[countVideo];
         sizeAllFile = new double[countVideo];
         for (int i = 0; i < countVideo; i++) {
-            imgcursor.moveToPosition(i);
-            pathAllFile[i] = imgcursor.getString(data_column_index);
+            mediaCursor.moveToPosition(i);
+            pathAllFile[i] = mediaCursor.getString(data_column_index);
             // MediaStore reports size in bytes, and dividing by 1024 gives KB, the unit the space
             // check uses. A 2,097,152-byte video is stored as 2048.0.
-            sizeAllFile[i] = imgcursor.getDouble(size_column_index) / 1024;
+            sizeAllFile[i] = mediaCursor.getDouble(size_column_index) / 1024;
             Log.i("", "Data: " + pathAllFile[i] + " | Size:" + sizeAllFile[i]);
 
         }
@@ -308,7 +308,7 @@ public class VideoMainActivity extends AppCompatActivity {
             case RESTORE:
                 // Restore needs the compressed archive left by an earlier backup. Without it, no
                 // task is started and a message is shown instead.
-                if (isCheckCompassExist()) {
+                if (isCheckCompressExist()) {
                     restoreTask = new RestoreAsyncTask(this, onRestore, new File(fileCompress), new File(fileExtract));
                     restoreTask.execute();
                 } else {
@@ -361,7 +361,7 @@ public class VideoMainActivity extends AppCompatActivity {
         }
     }
 
-    public boolean isCheckCompassExist() {
+    public boolean isCheckCompressExist() {
         return new File(fileCompress).exists();
     }
 

@@ -32,11 +32,11 @@ public class RestoreAsyncTask extends AsyncTask<String, Integer, String>{
         void onRestoreError();
     }
 
-    public RestoreAsyncTask(Context mContext, RestoreListener listener,File oldDir,File newDir){
+    public RestoreAsyncTask(Context mContext, RestoreListener listener,File zipFile,File targetDir){
         this.mListener          = listener;
         this.mContext           = mContext;
-        this.zipFile            = oldDir;
-        this.targetDir          = newDir;
+        this.zipFile            = zipFile;
+        this.targetDir          = targetDir;
     }
 
     @Override
